@@ -1,0 +1,76 @@
+package com.mileria.hogarlain.view.catalog
+
+import android.content.res.ColorStateList
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.core.content.res.ResourcesCompat
+import androidx.recyclerview.widget.RecyclerView
+import com.mileria.hogarlain.Application
+import com.google.android.material.button.MaterialButton
+import minesoft.cities.R
+import t.BillingManager
+import t.SubscriptionStatus
+import u.ModItem
+import uc.ImageLoader
+import x.ModClickListener
+
+class ModAdapter : RecyclerView.Adapter<ModAdapter.ModViewHolder>() {
+
+    var mods: MutableList<ModItem> = mutableListOf()
+    var onModClickListener: ModClickListener? = null
+
+    override fun onBindViewHolder(holder: ModViewHolder, position: Int) {
+        val item = mods[position]
+
+        holder.textViewModTitle?.text = item.title
+        // Both branches set text and tint because recycled holders keep the previous row's state.
+        if (item.premium && BillingManager.status.value !=  SubscriptionStatus.ACTIVE) {
+            holder.buttonDownload?.setText(R.string.subscribe)
+            holder.buttonDownload?.setBackgroundTintList(ColorStateList.valueOf(ResourcesCompat.getColor(Application.instance.resources, R.color.purple, null)))
+        } else {
+            holder.buttonDownload?.setText(R.string.download)
+            holder.buttonDownload?.backgroundTintList = null
+        }
+        // Image loading is skipped for a null or empty URL.
+        if (!item.imageUrl.isNullOrEmpty())
+            ImageLoader.get().load(item.imageUrl).placeholder(R.drawable.mod_placeholder).into(holder.imageViewModPicture)
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, position: Int): ModViewHolder {
+        val v = LayoutInflater.from(parent.context).inflate(R.layout.mod_item_layout, parent, false)
+        // The listener is captured at creation, so it must be assigned before holders are created;
+        // earlier holders keep the old one.
+        return ModViewHolder(v, onModClickListener)
+    }
+
+    override fun getItemCount(): Int {
+        return mods.size
+    }
+
+    class ModViewHolder(itemView: View, listener: ModClickListener? = null) : RecyclerView.ViewHolder(itemView) {
+        var imageViewModPicture: ImageView?
+        var textViewModTitle: TextView?
+        var buttonDownload: MaterialButton?
+
+        init {
+            imageViewModPicture = itemView.findViewById(R.id.imageViewModItemPicture)
+            textViewModTitle = itemView.findViewById(R.id.textViewModItemName)
+            buttonDownload = itemView.findViewById(R.id.buttonModItemDownload)
+
+            // Row and button share one handler, which reports the holder's adapter position.
+            itemView.setOnClickListener { view -> onItemClick(listener, this, view) }
+            buttonDownload?.setOnClickListener { view -> onItemClick(listener, this, view) }
+        }
+
+        companion object {
+
+            @JvmStatic
+            private fun onItemClick(listener: ModClickListener?, holder: ModViewHolder, view: View) {
+                listener?.onModClick(holder.adapterPosition)
+            }
+        }
+    }
+}

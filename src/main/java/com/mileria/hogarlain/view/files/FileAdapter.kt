@@ -1,0 +1,56 @@
+package com.mileria.hogarlain.view.files
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import filedata.FileItem
+import listener.OnFileClickListener
+import minesoft.cities.R
+
+/**
+ * Shows file names. A tap passes the clicked position and row view to onFileClickListener.
+ */
+class FileAdapter : RecyclerView.Adapter<FileAdapter.FileViewHolder>()
+{
+    private val mutableFiles = mutableListOf<FileItem>()
+    var onFileClickListener: OnFileClickListener? = null
+    /**
+     * Read-only view of mutableFiles.
+     */
+    val files: List<FileItem> get() = mutableFiles
+
+    class FileViewHolder(itemView: View, onFileClickListener: OnFileClickListener? = null) : RecyclerView.ViewHolder(itemView)
+    {
+        var textViewFileName: TextView? = null
+
+        init
+        {
+            textViewFileName = itemView.findViewById(R.id.textViewFileName)
+            // adapterPosition is read at click time, not at bind time.
+            itemView.setOnClickListener { onFileClickListener?.onClicked(adapterPosition, itemView) }
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FileViewHolder
+    {
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.file_item_layout, parent, false)
+        // The listener is captured when the holder is created, so it must be set before the first
+        // rows are built.
+        return FileViewHolder(view, onFileClickListener)
+    }
+
+    override fun getItemCount() = files.size
+
+    override fun onBindViewHolder(holder: FileViewHolder, position: Int)
+    {
+        holder.textViewFileName?.text = files[position].name
+    }
+
+    fun addFiles(files: List<FileItem>)
+    {
+        // Appends without notifying. The caller must call notifyDataSetChanged.
+        mutableFiles.addAll(files)
+    }
+}

@@ -1,0 +1,65 @@
+package com.mileria.hogarlain.view.popular
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.mileria.hogarlain.net.model.Popular
+import com.mileria.hogarlain.net.model.PopularList
+import imageloader.ImageLoader
+import minesoft.cities.R
+
+/**
+ * Shows each item's name and image. A tap passes that item to onItemClicked.
+ */
+class PopularAdapter(
+    private val list: PopularList,
+    private val onItemClicked: (Popular) -> Unit
+) : RecyclerView.Adapter<PopularAdapter.PopularViewHolder>()
+{
+    inner class PopularViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
+    {
+        var imageView: ImageView? = null
+        var textViewTitle: TextView? = null
+
+        init
+        {
+            imageView = itemView.findViewById(R.id.itemImage)
+            textViewTitle = itemView.findViewById(R.id.itemText)
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PopularViewHolder
+    {
+        val itemLayoutView = LayoutInflater.from(parent.context)
+            .inflate(R.layout.popular_item, parent, false)
+        return PopularViewHolder(itemLayoutView)
+    }
+
+    override fun onBindViewHolder(holder: PopularViewHolder, position: Int)
+    {
+        val popular = list[position]
+        holder.textViewTitle?.text = popular.name
+
+        // A null or empty img skips loading and leaves the image view as it is.
+        popular.img?.run {
+            if (this.isNotEmpty())
+            {
+                val request = ImageLoader.get()
+                    .load(popular.img)
+                // The placeholder shows until the image loads.
+                request.placeholderResId = R.drawable.mod_placeholder
+                request.into(holder.imageView, null)
+            }
+        }
+
+        // The listener is reset on every bind, so a recycled row reports its current item.
+        holder.itemView.setOnClickListener {
+            onItemClicked(popular)
+        }
+    }
+
+    override fun getItemCount() = list.size
+}
