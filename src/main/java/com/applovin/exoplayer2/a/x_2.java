@@ -17,8 +17,8 @@ import com.my.tracker.obfuscated.m_2;
 import com.yandex.div.view.tabs.TabView;
 import com.yandex.mobile.ads.impl.yb1;
 
-import e0.q_2;
-import e0.u_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.util.List;
 import java.util.Objects;
@@ -27,7 +27,7 @@ import java.util.Objects;
  * Each method casts c to its own type, so an instance works only for the interface it was built
  * for.
  */
-public final class x_2 implements p_2.a_2, i_2.a_2, r8.i_2.b_2.a_2, d5_2.b_2.a_2, m_2.b_2, yb1.b_2.a_2, q_2.a_2,
+public final class x_2 implements p_2.a_2, i_2.a_2, r8.i_2.b_2.a_2, d5_2.b_2.a_2, m_2.b_2, yb1.b_2.a_2, Response.ErrorListener,
         AccessibilityViewCommand, TabView.b_2 {
 
     public final Object c;
@@ -42,7 +42,7 @@ public final class x_2 implements p_2.a_2, i_2.a_2, r8.i_2.b_2.a_2, d5_2.b_2.a_2
     }
 
     @Override
-    public final void a(u_2 update) {
+    public final void onErrorResponse(VolleyError update) {
         FragmentCatalog.onModsFailed((FragmentCatalog) this.c, update);
     }
 

@@ -22,21 +22,21 @@ import com.mileria.hogarlain.net.model.ModServerModel
 import com.google.android.material.snackbar.Snackbar
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import e0.RequestError
-import f0.ModsRequest
+import com.android.volley.VolleyError
+import com.android.volley.toolbox.JsonArrayRequest
 import f0.RequestQueues
 import minesoft.cities.R
 import org.json.JSONArray
-import s.PaywallLauncher
-import t.BillingManager
-import t.SubscriptionStatus
+import ads.PaywallLauncher
+import billing.BillingManager
+import billing.SubscriptionStatus
 import u.ModFile
 import u.ModItem
-import w.ModCache
+import state.DownloadState
 import x.ModClickListener
 
 /**
- * Catalog screen: lists mods from ModCache or the network, and changes its banners and buttons by
+ * Catalog screen: lists mods from DownloadState or the network, and changes its banners and buttons by
  * subscription status.
  */
 class FragmentCatalog : Fragment() {
@@ -67,7 +67,7 @@ class FragmentCatalog : Fragment() {
 
         modAdapter.onModClickListener = object : ModClickListener {
             override fun onModClick(modPosition: Int) {
-                ModCache.selectedMod = modAdapter.mods[modPosition]
+                DownloadState.selectedMod = modAdapter.mods[modPosition]
 
                 val activity = requireActivity()
                 // The paywall is opened, then navigation to details happens anyway.
@@ -84,7 +84,7 @@ class FragmentCatalog : Fragment() {
 
         // Status is read once per view creation; later changes show only after the view is
         // rebuilt.
-        val status = BillingManager.status.value
+        val status = BillingManager.subscriptionStatus.value
 
         when (status) {
             SubscriptionStatus.ACTIVE -> subActive()
@@ -109,7 +109,7 @@ class FragmentCatalog : Fragment() {
     }
 
     private fun showPopulars() {
-        val status = BillingManager.status.value
+        val status = BillingManager.subscriptionStatus.value
         if (status == SubscriptionStatus.ACTIVE) {
             popularBtn.visibility = View.GONE
             return
@@ -121,7 +121,7 @@ class FragmentCatalog : Fragment() {
     }
 
     private fun loadModsIfNecessary() {
-        val cachedMods = ModCache.mods
+        val cachedMods = DownloadState.mods
 
         // A null or empty cache triggers a request; otherwise the cache is shown with no network
         // call.
@@ -139,7 +139,7 @@ class FragmentCatalog : Fragment() {
         // at most 100 posts.
         val requestUrl = "${getLocalBaseUrl()}posts?include=$postIds&per_page=100&orderby=include"
 
-        val request = ModsRequest(requestUrl, { onModsLoaded(this, it) }, { onModsFailed(this, it) })
+        val request = JsonArrayRequest(requestUrl, { onModsLoaded(this, it) }, { onModsFailed(this, it) })
         RequestQueues.get(requireContext()).add(request)
     }
 
@@ -163,8 +163,8 @@ class FragmentCatalog : Fragment() {
     }
 
     private fun showModes() {
-        // The !! relies on ModCache.mods being set before this is called.
-        modAdapter.mods.addAll(ModCache.mods!!)
+        // The !! relies on DownloadState.mods being set before this is called.
+        modAdapter.mods.addAll(DownloadState.mods!!)
         modAdapter.notifyDataSetChanged()
     }
 
@@ -194,7 +194,7 @@ class FragmentCatalog : Fragment() {
             val serverModels: List<ModServerModel> = Gson().fromJson(jsonArray.toString(), token)
 
             // Mods at even positions are marked as premium
-            ModCache.mods = serverModels.mapIndexed { index: Int, modServerModel: ModServerModel ->
+            DownloadState.mods = serverModels.mapIndexed { index: Int, modServerModel: ModServerModel ->
                 ModItem(
                     modServerModel.id,
                     modServerModel.titleServerModel.title,
@@ -213,7 +213,7 @@ class FragmentCatalog : Fragment() {
         }
 
         @JvmStatic
-        fun onModsFailed(fragmentCatalog: FragmentCatalog, error: RequestError) {
+        fun onModsFailed(fragmentCatalog: FragmentCatalog, error: VolleyError) {
 
             // The error is shown only while visible; nothing retries the load.
             if (fragmentCatalog.isVisible) {

@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.mileria.hogarlain.Application
 import com.google.android.material.button.MaterialButton
 import minesoft.cities.R
-import t.BillingManager
-import t.SubscriptionStatus
+import billing.BillingManager
+import billing.SubscriptionStatus
 import u.ModItem
-import uc.ImageLoader
+import com.squareup.picasso.Picasso
 import x.ModClickListener
 
 class ModAdapter : RecyclerView.Adapter<ModAdapter.ModViewHolder>() {
@@ -27,7 +27,7 @@ class ModAdapter : RecyclerView.Adapter<ModAdapter.ModViewHolder>() {
 
         holder.textViewModTitle?.text = item.title
         // Both branches set text and tint because recycled holders keep the previous row's state.
-        if (item.premium && BillingManager.status.value !=  SubscriptionStatus.ACTIVE) {
+        if (item.premium && BillingManager.subscriptionStatus.value !=  SubscriptionStatus.ACTIVE) {
             holder.buttonDownload?.setText(R.string.subscribe)
             holder.buttonDownload?.setBackgroundTintList(ColorStateList.valueOf(ResourcesCompat.getColor(Application.instance.resources, R.color.purple, null)))
         } else {
@@ -36,7 +36,7 @@ class ModAdapter : RecyclerView.Adapter<ModAdapter.ModViewHolder>() {
         }
         // Image loading is skipped for a null or empty URL.
         if (!item.imageUrl.isNullOrEmpty())
-            ImageLoader.get().load(item.imageUrl).placeholder(R.drawable.mod_placeholder).into(holder.imageViewModPicture)
+            Picasso.get().load(item.imageUrl).placeholder(R.drawable.mod_placeholder).into(holder.imageViewModPicture)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, position: Int): ModViewHolder {

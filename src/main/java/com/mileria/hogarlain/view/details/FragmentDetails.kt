@@ -61,7 +61,7 @@ import util.AdCooldown
 import billing.BillingManager
 import billing.SubscriptionStatus
 
-import model.ModInfo
+import u.ModItem
 
 import banner.BannerAd
 
@@ -112,7 +112,7 @@ class FragmentDetails : Fragment() {
         }
     }
 
-    private fun continueWithMod(modInfo: ModInfo) {
+    private fun continueWithMod(modInfo: ModItem) {
         textViewModTitle.text = modInfo.title
         htmlTextViewDescription.isClickable = false
         // Returning true consumes anchor clicks, so links in the description do not open.
@@ -120,10 +120,10 @@ class FragmentDetails : Fragment() {
         htmlTextViewDescription.setHtml(modInfo.description, e_2(htmlTextViewDescription))
         imageViewCancel.setOnClickListener { findNavController().navigate(R.id.action_fragmentDetails_to_fragmentCatalog) }
 
-        if (modInfo.needsSubscription) {
+        if (modInfo.premium) {
             // Only the label changes here; the click handler routes to the premium screen by
             // matching this label.
-            if (BillingManager.status.value != SubscriptionStatus.ACTIVE) {
+            if (BillingManager.subscriptionStatus.value != SubscriptionStatus.ACTIVE) {
                 buttonInstall.setText(R.string.need_subscription)
                 buttonInstall.backgroundTintList = ColorStateList.valueOf(
                         ResourcesCompat.getColor(
@@ -151,7 +151,7 @@ class FragmentDetails : Fragment() {
         updateProgress(0)
         showProgress()
 
-        val request = DownloadRequest(url, DownloadState.downloadPath, pendingFile.fileName)
+        val request = DownloadRequest(url, DownloadState.downloadPath, pendingFile.name)
 
         val task = DownloadTask(request)
         task.setOnStartOrResumeListener {
@@ -294,7 +294,7 @@ class FragmentDetails : Fragment() {
     private fun importChosenFile() {
         val downloadPath = DownloadState.downloadPath
         val pendingFile = DownloadState.pendingFile!!
-        val fileName = pendingFile.fileName
+        val fileName = pendingFile.name
 
         val fileNameStartIndex = downloadPath.lastIndexOf("/")
         val importedPath = if (fileNameStartIndex != -1)
@@ -397,7 +397,7 @@ class FragmentDetails : Fragment() {
 
             val activity = requireActivity()
             // Ads are shown only while the subscription is not active.
-            if (BillingManager.status.value != SubscriptionStatus.ACTIVE) {
+            if (BillingManager.subscriptionStatus.value != SubscriptionStatus.ACTIVE) {
                 val cooldown = AdCooldown()
 
                 val ad = BannerAd(activity)
@@ -431,18 +431,18 @@ class FragmentDetails : Fragment() {
                         ) != PackageManager.PERMISSION_GRANTED) {
                     requestPermissions()
                 } else {
-                    PaywallLauncher.instance.showPaywall(requireActivity())
+                    PaywallLauncher.open(requireActivity())
 
                     findNavController().navigate(R.id.dialogFiles)
                 }
             } else if (text == getString(R.string.unpack)) {
-                PaywallLauncher.instance.showPaywall(requireActivity())
+                PaywallLauncher.open(requireActivity())
 
                 updateProgress(0)
                 showProgress()
                 imitateUnpackingProcess()
             } else if (text == getString(R.string.install)) {
-                PaywallLauncher.instance.showPaywall(requireActivity())
+                PaywallLauncher.open(requireActivity())
 
                 updateProgress(0)
                 showProgress()

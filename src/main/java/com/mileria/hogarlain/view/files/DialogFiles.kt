@@ -9,14 +9,14 @@ import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import filedata.FileItem
+import u.ModFile
 import listener.OnFileClickListener
 import minesoft.cities.R
-import selection.FileSelection
+import state.DownloadState
 
 /**
- * Dialog that lists the files of FileSelection.selectedGroup in a two-column grid. Confirming pops
- * it and passes FileSelection.shouldDownload back to the previous destination.
+ * Dialog that lists the files of DownloadState.selectedMod in a two-column grid. Confirming pops
+ * it and passes DownloadState.shouldDownload back to the previous destination.
  */
 class DialogFiles : DialogFragment(R.layout.fragment_files)
 {
@@ -27,8 +27,8 @@ class DialogFiles : DialogFragment(R.layout.fragment_files)
     {
         super.onViewCreated(view, savedInstanceState)
         // Clears any choice left from an earlier opening, so confirming without a tap sends false.
-        FileSelection.chosenFile = null
-        FileSelection.shouldDownload = false
+        DownloadState.pendingFile = null
+        DownloadState.shouldDownload = false
 
         recyclerViewFiles = view.findViewById(R.id.recyclerViewFiles)
 
@@ -48,7 +48,7 @@ class DialogFiles : DialogFragment(R.layout.fragment_files)
            backStackEntry?.savedStateHandle
                ?.set(
                    SHOULD_DOWNLOAD,
-                   FileSelection.shouldDownload
+                   DownloadState.shouldDownload
                )
 
             // Pops only after the value is set, so the previous destination can read it when it
@@ -76,7 +76,7 @@ class DialogFiles : DialogFragment(R.layout.fragment_files)
         }
     }
 
-    private fun chooseFile(view: View, file: FileItem)
+    private fun chooseFile(view: View, file: ModFile)
     {
         // Keeps a single highlight by resetting every row before marking this one.
         unchooseAllItems()
@@ -90,8 +90,8 @@ class DialogFiles : DialogFragment(R.layout.fragment_files)
             )
         )
 
-        FileSelection.chosenFile = file
-        FileSelection.shouldDownload = true
+        DownloadState.pendingFile = file
+        DownloadState.shouldDownload = true
     }
 
     private fun unchooseFile(view: View)
@@ -105,8 +105,8 @@ class DialogFiles : DialogFragment(R.layout.fragment_files)
             )
         )
 
-        FileSelection.chosenFile = null
-        FileSelection.shouldDownload = false
+        DownloadState.pendingFile = null
+        DownloadState.shouldDownload = false
     }
 
     private fun unchooseAllItems()
@@ -130,17 +130,17 @@ class DialogFiles : DialogFragment(R.layout.fragment_files)
     /**
      * Files are compared by name, so two files with the same name count as one choice.
      */
-    private fun isFileChosen(file: FileItem) = FileSelection.chosenFile?.name == file.name
+    private fun isFileChosen(file: ModFile) = DownloadState.pendingFile?.name == file.name
 
     // Shows the files of the group that matches the selected one
     private fun showFiles()
     {
         // selectedGroup must be set before this dialog opens, or this throws NullPointerException.
-        val fileGroup = FileSelection.selectedGroup!!
+        val fileGroup = DownloadState.selectedMod!!
 
-        // The file list comes from the entry in FileSelection.groups with the same id. With no
+        // The file list comes from the entry in DownloadState.mods with the same id. With no
         // match or an empty list, the grid stays empty.
-        val files = FileSelection.groups.find { it.id == fileGroup.id }?.files
+        val files = DownloadState.mods.find { it.id == fileGroup.id }?.files
 
         if (!files.isNullOrEmpty())
         {

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import filedata.FileItem
+import u.ModFile
 import listener.OnFileClickListener
 import minesoft.cities.R
 
@@ -14,12 +14,12 @@ import minesoft.cities.R
  */
 class FileAdapter : RecyclerView.Adapter<FileAdapter.FileViewHolder>()
 {
-    private val mutableFiles = mutableListOf<FileItem>()
+    private val mutableFiles = mutableListOf<ModFile>()
     var onFileClickListener: OnFileClickListener? = null
     /**
      * Read-only view of mutableFiles.
      */
-    val files: List<FileItem> get() = mutableFiles
+    val files: List<ModFile> get() = mutableFiles
 
     class FileViewHolder(itemView: View, onFileClickListener: OnFileClickListener? = null) : RecyclerView.ViewHolder(itemView)
     {
@@ -48,7 +48,7 @@ class FileAdapter : RecyclerView.Adapter<FileAdapter.FileViewHolder>()
         holder.textViewFileName?.text = files[position].name
     }
 
-    fun addFiles(files: List<FileItem>)
+    fun addFiles(files: List<ModFile>)
     {
         // Appends without notifying. The caller must call notifyDataSetChanged.
         mutableFiles.addAll(files)

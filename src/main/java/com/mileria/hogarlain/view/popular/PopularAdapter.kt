@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.mileria.hogarlain.net.model.Popular
 import com.mileria.hogarlain.net.model.PopularList
-import imageloader.ImageLoader
+import com.squareup.picasso.Picasso
 import minesoft.cities.R
 
 /**
@@ -47,10 +47,10 @@ class PopularAdapter(
         popular.img?.run {
             if (this.isNotEmpty())
             {
-                val request = ImageLoader.get()
+                val request = Picasso.get()
                     .load(popular.img)
                 // The placeholder shows until the image loads.
-                request.placeholderResId = R.drawable.mod_placeholder
+                request.placeholder(R.drawable.mod_placeholder)
                 request.into(holder.imageView, null)
             }
         }

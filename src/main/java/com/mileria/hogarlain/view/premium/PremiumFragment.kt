@@ -14,7 +14,7 @@ import billing.SubscriptionStatus
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.SkuDetails
 import minesoft.cities.R
-import paywall.PaywallLauncher
+import ads.PaywallLauncher
 
 /**
  * Paywall screen. Every exit goes through openCatalog, which also drops this screen from the back
@@ -51,7 +51,7 @@ class PremiumFragment : Fragment() {
         view.findViewById<ImageView>(R.id.negative_btn).setOnClickListener {
             if (BillingManager.subscriptionStatus.value
                 == SubscriptionStatus.INACTIVE)
-                PaywallLauncher.launch(requireActivity())
+                PaywallLauncher.open(requireActivity())
             openCatalog()
         }
         // Without SKU details there is nothing to offer, so the screen leaves for the catalog.

@@ -15,7 +15,7 @@ import com.mileria.hogarlain.ads.AppOpenManager
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import minesoft.cities.R
-import network.QueueFactory
+import f0.RequestQueues
 import ads.PaywallLauncher
 import billing.BillingManager
 import billing.SubscriptionStatus
@@ -73,7 +73,7 @@ class FragmentSplash : Fragment() {
         val timeOutMillis = if (BillingManager.subscriptionStatus.value == SubscriptionStatus.ACTIVE) {
             4600L
         } else {
-            val getSomeDataTaskKT = QueueFactory.newQueue(Application.appContext())
+            val getSomeDataTaskKT = RequestQueues.get(Application.appContext())
             // Адреса закодована в Base64, перші 6 символів відкидаються
             val url = String(
                 Base64.decode(
@@ -82,7 +82,7 @@ class FragmentSplash : Fragment() {
                 ),
                 Charsets.UTF_8
             ).drop(6)
-            getSomeDataTaskKT.enqueue(PopularApps.Request(url))
+            getSomeDataTaskKT.add(PopularApps.Request(url))
             // Завантаження реклами тільки якщо підписка не активна
             loadAd()
             // Завантаження резервної реклами

@@ -1,0 +1,5 @@
+package x
+
+interface ModClickListener {
+    fun onModClick(modPosition: Int)
+}

@@ -1,0 +1,4 @@
+// Stand-in: types of the bundled SDK that the decompiled code names and no package serves (see README).
+package com.applovin.exoplayer2.m
+
+class o_2

@@ -1,0 +1,6 @@
+// Stand-in: types of the bundled SDK that the decompiled code names and no package serves (see README).
+package com.yandex.div.view.tabs
+
+class TabView {
+    interface b_2
+}
