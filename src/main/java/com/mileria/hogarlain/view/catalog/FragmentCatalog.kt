@@ -163,7 +163,9 @@ class FragmentCatalog : Fragment() {
     }
 
     private fun showModes() {
-        // The !! relies on DownloadState.mods being set before this is called.
+        // The !! relies on DownloadState.mods being set before this is called. The adapter outlives
+        // the view on the back stack, so it is cleared before the list is added again.
+        modAdapter.mods.clear()
         modAdapter.mods.addAll(DownloadState.mods!!)
         modAdapter.notifyDataSetChanged()
     }
