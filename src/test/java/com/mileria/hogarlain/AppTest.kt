@@ -49,6 +49,8 @@ abstract class AppTest {
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java)
         DownloadState.mods = emptyList()
         DownloadState.selectedMod = null
+        DownloadState.pendingFile = null
+        DownloadState.downloading = false
         RatingStore.requestCounter = 0
         AdNetwork.fill = true
         AdNetwork.delayMillis = 0
