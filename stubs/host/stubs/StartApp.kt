@@ -10,7 +10,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.lifecycle.ProcessLifecycleOwnerInitializer
 import androidx.navigation.fragment.NavHostFragment
 import com.mileria.hogarlain.view.MainActivity
 import com.squareup.picasso.PicassoProvider
@@ -32,7 +31,6 @@ class StartApp {
     fun start() = StubServer().use { server ->
         System.setProperty("hogarlain.server", server.url)
         Robolectric.setupContentProvider(PicassoProvider::class.java)
-        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java)
         val context = RuntimeEnvironment.getApplication()
         val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)
         val activity = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()

@@ -1,6 +1,6 @@
 // Stand-in for the ad network SDK, which cannot be had here: a load fills with a blank ad after
-// delayMillis (tests may turn fill off or delay the answer), and a show logs the ad and closes it
-// at once.
+// delayMillis (tests may name units that get no fill, or delay the answer), and a show logs the ad
+// and closes it at once.
 package banner
 
 import android.content.Context
@@ -10,11 +10,14 @@ import android.util.Log
 import android.view.View
 
 object AdNetwork {
-    @JvmField var fill = true
+    @JvmField var noFill = setOf<String>()
     @JvmField var delayMillis = 0L
 
-    internal fun answer(onAnswer: (Boolean) -> Unit) {
-        Handler(Looper.getMainLooper()).postDelayed({ onAnswer(fill) }, delayMillis)
+    /** The units whose ad is loaded and not yet shown. */
+    @JvmField val loaded = mutableSetOf<String>()
+
+    internal fun answer(unit: String, onAnswer: (Boolean) -> Unit) {
+        Handler(Looper.getMainLooper()).postDelayed({ onAnswer(unit !in noFill) }, delayMillis)
     }
 }
 
@@ -31,7 +34,7 @@ class BannerAd(context: Context) : View(context) {
         this.listener = listener
     }
 
-    fun loadAd() = AdNetwork.answer { filled ->
+    fun loadAd() = AdNetwork.answer("banner") { filled ->
         minimumHeight = if (filled) (50 * resources.displayMetrics.density).toInt() else 0
         if (filled) listener?.onAdLoaded() else listener?.onAdFailedToLoad()
     }
@@ -39,16 +42,13 @@ class BannerAd(context: Context) : View(context) {
 
 /** A full-screen ad of one unit; show reports whether a loaded ad was shown. */
 class FullscreenAd(private val unit: String) {
-    private var loaded = false
-
-    fun load(context: Context, onLoaded: (Boolean) -> Unit) = AdNetwork.answer { filled ->
-        loaded = filled
+    fun load(context: Context, onLoaded: (Boolean) -> Unit) = AdNetwork.answer(unit) { filled ->
+        if (filled) AdNetwork.loaded += unit
         onLoaded(filled)
     }
 
     fun show(context: Context, onClosed: (Boolean) -> Unit) {
-        val shown = loaded
-        loaded = false
+        val shown = AdNetwork.loaded.remove(unit)
         if (shown) Log.i("AdNetwork", "shown $unit ad")
         onClosed(shown)
     }

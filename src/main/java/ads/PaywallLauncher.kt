@@ -17,19 +17,25 @@ object PaywallLauncher {
 
     fun loadPrimaryAd(context: Context, onLoaded: (Boolean) -> Unit) = primaryAd.load(context, onLoaded)
 
-    fun showPrimaryAd(activity: Activity, onClosed: (Boolean) -> Unit) = primaryAd.show(activity, onClosed)
+    fun showPrimaryAd(activity: Activity, onClosed: (Boolean) -> Unit) = primaryAd.showUnlessSubscribed(activity, onClosed)
 
     fun loadInterAd(context: Context, onLoaded: (Boolean) -> Unit) = interAd.load(context, onLoaded)
 
-    fun showInterAd(activity: Activity, onClosed: (Boolean) -> Unit) = interAd.show(activity, onClosed)
+    fun showInterAd(activity: Activity, onClosed: (Boolean) -> Unit) = interAd.showUnlessSubscribed(activity, onClosed)
 
     fun loadReserveAd(context: Context, onLoaded: (Boolean) -> Unit) = reserveAd.load(context, onLoaded)
 
-    fun showReserveAd(activity: Activity, onClosed: (Boolean) -> Unit) = reserveAd.show(activity, onClosed)
+    fun showReserveAd(activity: Activity, onClosed: (Boolean) -> Unit) = reserveAd.showUnlessSubscribed(activity, onClosed)
 
     /** Loads the interstitial and shows it, unless the user is subscribed. */
     fun open(activity: Activity) {
-        if (BillingManager.subscriptionStatus.value == SubscriptionStatus.ACTIVE) return
-        interAd.load(activity) { loaded -> if (loaded) interAd.show(activity) { } }
+        if (subscribed()) return
+        interAd.load(activity) { loaded -> if (loaded) interAd.showUnlessSubscribed(activity) { } }
     }
+
+    private fun subscribed() = BillingManager.subscriptionStatus.value == SubscriptionStatus.ACTIVE
+
+    /** A subscriber sees no ad: the show reports that none was shown. */
+    private fun FullscreenAd.showUnlessSubscribed(activity: Activity, onClosed: (Boolean) -> Unit) =
+        if (subscribed()) onClosed(false) else show(activity, onClosed)
 }

@@ -22,7 +22,7 @@ class Application : android.app.Application() {
             getSystemService(NotificationManager::class.java).createNotificationChannel(channel)
         }
         BillingManager.connect()
-        AppOpenManager.start()
+        AppOpenManager.start(this)
     }
 
     companion object {

@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ProcessLifecycleOwnerInitializer
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import banner.AdNetwork
@@ -13,6 +12,7 @@ import billing.BillingManager
 import billing.SubscriptionStatus
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
+import com.mileria.hogarlain.ads.AppOpenManager
 import com.mileria.hogarlain.view.MainActivity
 import com.squareup.picasso.PicassoProvider
 import minesoft.cities.R
@@ -46,13 +46,14 @@ abstract class AppTest {
         server = StubServer()
         System.setProperty("hogarlain.server", server.url)
         Robolectric.setupContentProvider(PicassoProvider::class.java)
-        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java)
         DownloadState.mods = emptyList()
         DownloadState.selectedMod = null
         DownloadState.pendingFile = null
         DownloadState.downloading = false
         RatingStore.requestCounter = 0
-        AdNetwork.fill = true
+        AdNetwork.noFill = emptySet()
+        AdNetwork.loaded.clear()
+        AppOpenManager.showAdOnStart = false
         AdNetwork.delayMillis = 0
         idle()
         BillingManager.onBillingSetupFinished(BillingResult(BillingClient.BillingResponseCode.OK))
@@ -79,10 +80,11 @@ abstract class AppTest {
         BillingManager.subscriptionStatus.value = SubscriptionStatus.ACTIVE
     }
 
-    /** Launches the app from its launcher intent and lets the splash run out. */
+    /** Launches the app from its launcher intent and lets the splash run out (its timeout runs in real time). */
     fun launch(): MainActivity {
         controller = Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
-        idle(6000)
+        waitFor { nav.currentDestination?.id != R.id.fragmentSplash }
+        idle()
         return activity
     }
 

@@ -1,33 +1,45 @@
 package com.mileria.hogarlain.ads
 
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ProcessLifecycleOwner
+import android.app.Activity
+import android.os.Bundle
 import banner.FullscreenAd
 import billing.BillingManager
 import billing.SubscriptionStatus
-import com.mileria.hogarlain.Application
 
 /**
- * Shows an app-open ad each time the app comes to the foreground, while showAdOnStart is on and the
- * user is not subscribed.
+ * Shows an app-open ad each time the app comes to the foreground (its first activity starts, not
+ * after a configuration change), while showAdOnStart is on and the user is not subscribed.
  */
-object AppOpenManager : LifecycleEventObserver {
+object AppOpenManager {
 
     /** Off while the splash runs; the splash turns it on when it leaves. */
     var showAdOnStart = false
 
     private val appOpenAd = FullscreenAd("app-open")
 
-    fun start() {
-        ProcessLifecycleOwner.get().lifecycle.addObserver(this)
-    }
+    fun start(app: android.app.Application) = app.registerActivityLifecycleCallbacks(object : android.app.Application.ActivityLifecycleCallbacks {
+        private var started = 0
+        private var changingConfigurations = false
 
-    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
-        if (event != Lifecycle.Event.ON_START || !showAdOnStart ||
-            BillingManager.subscriptionStatus.value == SubscriptionStatus.ACTIVE) return
-        val context = Application.appContext()
-        appOpenAd.load(context) { loaded -> if (loaded) appOpenAd.show(context) { } }
+        override fun onActivityStarted(activity: Activity) {
+            if (started++ == 0 && !changingConfigurations) showAd(activity)
+            changingConfigurations = false
+        }
+
+        override fun onActivityStopped(activity: Activity) {
+            started--
+            changingConfigurations = activity.isChangingConfigurations
+        }
+
+        override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+        override fun onActivityResumed(activity: Activity) {}
+        override fun onActivityPaused(activity: Activity) {}
+        override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+        override fun onActivityDestroyed(activity: Activity) {}
+    })
+
+    private fun showAd(activity: Activity) {
+        if (!showAdOnStart || BillingManager.subscriptionStatus.value == SubscriptionStatus.ACTIVE) return
+        appOpenAd.load(activity) { loaded -> if (loaded) appOpenAd.show(activity) { } }
     }
 }
