@@ -7,7 +7,7 @@ t=target
 rm -rf "$t/aar" "$t/generated-sources/r"
 mkdir -p "$t/aar" "$t/classes" "$t/test-classes/com/android/tools" "$t/generated-sources/r"
 
-explode() { # $1: folder of AARs, $2: class folder they go into
+explode() { # $1: folder of AARs, $2: class folder they go into, $3: list of the app's AARs (optional)
   for aar in "$1"/*.aar; do
     [ -f "$aar" ] || continue
     dir="$t/aar/$(basename "$aar" .aar)"
@@ -15,11 +15,11 @@ explode() { # $1: folder of AARs, $2: class folder they go into
     for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
       [ -f "$jar" ] && unzip -qo "$jar" -d "$2" -x 'META-INF/MANIFEST.MF'
     done
-    echo "$dir" >> "$t/aar/.list"
+    [ -z "${3:-}" ] || echo "$dir" >> "$3"
   done
 }
 : > "$t/aar/.list"
-explode "$t/aar-files" "$t/classes"
+explode "$t/aar-files" "$t/classes" "$t/aar/.list"
 explode "$t/test-aar-files" "$t/test-classes"
 
 res_args=(-S src/main/res)
