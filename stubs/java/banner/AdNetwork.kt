@@ -4,6 +4,7 @@
 package banner
 
 import android.content.Context
+import android.graphics.Color
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
@@ -26,18 +27,25 @@ interface AdListener {
     fun onAdFailedToLoad()
 }
 
-/** A banner: a blank view once loaded. */
+/** A banner: a blank grey strip, 50 dp high, once filled; nothing before. */
 class BannerAd(context: Context) : View(context) {
     private var listener: AdListener? = null
+    private var filled = false
 
     fun setAdListener(listener: AdListener) {
         this.listener = listener
     }
 
     fun loadAd() = AdNetwork.answer("banner") { filled ->
-        minimumHeight = if (filled) (50 * resources.displayMetrics.density).toInt() else 0
+        this.filled = filled
+        if (filled) setBackgroundColor(Color.LTGRAY)
+        requestLayout()
         if (filled) listener?.onAdLoaded() else listener?.onAdFailedToLoad()
     }
+
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) = setMeasuredDimension(
+        getDefaultSize(0, widthMeasureSpec), if (filled) (50 * resources.displayMetrics.density).toInt() else 0
+    )
 }
 
 /** A full-screen ad of one unit; show reports whether a loaded ad was shown. */

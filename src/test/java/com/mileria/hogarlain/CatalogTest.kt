@@ -9,7 +9,6 @@ import com.google.android.material.button.MaterialButton
 import minesoft.cities.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -20,6 +19,9 @@ class CatalogTest : AppTest() {
 
     private fun RecyclerView.row(position: Int) = findViewHolderForAdapterPosition(position)!!.itemView
 
+    /** Picasso replaced the placeholder with the image from the server. */
+    private fun ImageView.loaded() = drawable?.javaClass?.simpleName == "PicassoDrawable"
+
     @Test
     fun listsModeIdsInOrderWithEvenPositionsNeedingSubscription() {
         val mods = openCatalog()
@@ -28,7 +30,7 @@ class CatalogTest : AppTest() {
         val buttons = (0..3).map { mods.row(it).findViewById<MaterialButton>(R.id.buttonModItemDownload) }
         assertEquals(listOf("Subscribe", "Download", "Subscribe", "Download"), buttons.map { it.text.toString() })
         assertEquals(ContextCompat.getColor(app, R.color.purple), buttons[0].backgroundTintList?.defaultColor)
-        assertNotNull(mods.row(1).findViewById<ImageView>(R.id.imageViewModItemPicture).drawable)
+        waitFor { mods.row(1).findViewById<ImageView>(R.id.imageViewModItemPicture).loaded() }
     }
 
     @Test
@@ -76,7 +78,7 @@ class CatalogTest : AppTest() {
         idle()
         val list = screen.requireView().findViewById<RecyclerView>(R.id.popularRecycler)
         assertEquals(listOf("Block Craft", "Pixel Farm"), (0..1).map { list.row(it).findViewById<TextView>(R.id.itemText).text.toString() })
-        assertNotNull(list.row(0).findViewById<ImageView>(R.id.itemImage).drawable)
+        waitFor { list.row(0).findViewById<ImageView>(R.id.itemImage).loaded() }
         list.row(1).performClick()
         assertEquals("http://example.org/pixelfarm", shadowOf(activity).nextStartedActivity.dataString)
         screen.requireView().findViewById<ImageView>(R.id.imageViewCancel).performClick()
