@@ -51,6 +51,7 @@ class AdsTest : AppTest() {
             val bannerLayout = screen.requireView().findViewById<ViewGroup>(R.id.bannerLayout)
             assertTrue(bannerLayout.getChildAt(0) is BannerAd)
             assertEquals(if (filled) View.VISIBLE else View.GONE, bannerLayout.visibility)
+            stopServer()
             startServer()
         }
     }

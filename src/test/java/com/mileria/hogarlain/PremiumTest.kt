@@ -42,6 +42,7 @@ class PremiumTest : AppTest() {
             leave()
             idle()
             assertOn(R.id.fragmentCatalog)
+            stopServer()
             startServer()
         }
     }
