@@ -7,6 +7,7 @@ import billing.BillingManager
 import billing.SubscriptionStatus
 import minesoft.cities.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -83,9 +84,10 @@ class PremiumTest : AppTest() {
         assertOn(R.id.cancelSubDialog)
         click(R.id.buttonNegative)
         assertOn(R.id.premSettingsFragment)
+        assertNull(shadowOf(app).nextStartedActivity)
         click(R.id.sub_cancel)
         click(R.id.buttonPositive)
-        assertTrue(shadowOf(app).nextStartedActivity.dataString!!.startsWith("https://play.google.com/store/account/subscriptions?"))
+        assertEquals("https://play.google.com/store/account/subscriptions?sku=premium_subscription&package=minesoft.cities", shadowOf(app).nextStartedActivity.dataString)
         assertOn(R.id.premSettingsFragment)
         click(R.id.imageViewCancel)
         assertOn(R.id.fragmentCatalog)

@@ -31,5 +31,5 @@ class CancelSubDialog : DialogFragment(R.layout.cancel_sub_screen) {
         } catch (e: ActivityNotFoundException) {}
     }
 
-    companion object { private var sku: String = "" }
+    companion object { var sku: String = "" }
 }

@@ -41,6 +41,8 @@ class PremSettingsFragment : Fragment() {
         }
     }
 
-    private fun cancelSub(sku: String) =
+    private fun cancelSub(sku: String) {
+        CancelSubDialog.sku = sku
         findNavController().navigate(R.id.cancelSubDialog)
+    }
 }
