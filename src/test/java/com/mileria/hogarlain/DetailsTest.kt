@@ -43,9 +43,10 @@ class DetailsTest : AppTest() {
         details = screen.requireView()
     }
 
-    /** Opens the files dialog of the mod at position 1 (three files), with storage permission. */
-    private fun openFiles(): RecyclerView {
+    /** Opens the files dialog of the mod at position 1 (three files unless [files] changes them), with storage permission. */
+    private fun openFiles(files: List<ModFile>? = null): RecyclerView {
         openDetails(1)
+        if (files != null) DownloadState.mods = DownloadState.mods.map { if (it.id == DownloadState.selectedMod!!.id) it.copy(files = files) else it }
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
         button.performClick()
         idle()
@@ -126,6 +127,24 @@ class DetailsTest : AppTest() {
         confirm()
         assertEquals(R.id.fragmentDetails, nav.currentDestination?.id)
         assertTrue(button.isShown && DownloadRegistry.getInstance().tasks.isEmpty())
+    }
+
+    @Test
+    fun chosenFileKeepsTheOnlyMarkWhileALongListScrolls() {
+        val files = openFiles(List(60) { ModFile("file$it.mcpack", "") })
+        val chosen = ContextCompat.getColor(app, R.color.file_choose_color)
+        val marked = { (0 until files.childCount).map { files.getChildAdapterPosition(files.getChildAt(it)) }.filter { files.colorOf(it) == chosen } }
+        val rowHeight = files.getChildAt(0).height
+        files.row(0).performClick()
+        // The first row leaves the screen while another file is chosen, then comes back
+        files.scrollBy(0, rowHeight + 1)
+        files.row(2).performClick()
+        files.scrollBy(0, -rowHeight - 1)
+        assertEquals(listOf(2), marked())
+        // The chosen file's row is recycled for other files
+        repeat(30) { files.scrollBy(0, rowHeight) }
+        assertEquals(emptyList<Int>(), marked())
+        assertEquals("file2.mcpack", DownloadState.pendingFile?.name)
     }
 
     @Test

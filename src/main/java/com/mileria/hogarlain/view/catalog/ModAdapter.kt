@@ -34,9 +34,11 @@ class ModAdapter : RecyclerView.Adapter<ModAdapter.ModViewHolder>() {
             holder.buttonDownload?.setText(R.string.download)
             holder.buttonDownload?.backgroundTintList = null
         }
-        // Image loading is skipped for a null or empty URL.
+        // A null or empty URL shows the placeholder, so a recycled row drops the earlier picture.
         if (!item.imageUrl.isNullOrEmpty())
             Picasso.get().load(item.imageUrl).placeholder(R.drawable.mod_placeholder).into(holder.imageViewModPicture)
+        else
+            Picasso.get().load(null as String?).placeholder(R.drawable.mod_placeholder).into(holder.imageViewModPicture)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, position: Int): ModViewHolder {
@@ -69,7 +71,8 @@ class ModAdapter : RecyclerView.Adapter<ModAdapter.ModViewHolder>() {
 
             @JvmStatic
             private fun onItemClick(listener: ModClickListener?, holder: ModViewHolder, view: View) {
-                listener?.onModClick(holder.adapterPosition)
+                // A row tapped while the list is updated has no position yet and is ignored.
+                if (holder.adapterPosition != RecyclerView.NO_POSITION) listener?.onModClick(holder.adapterPosition)
             }
         }
     }

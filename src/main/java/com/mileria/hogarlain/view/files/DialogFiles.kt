@@ -111,6 +111,9 @@ class DialogFiles : DialogFragment(R.layout.fragment_files)
 
     private fun unchooseAllItems()
     {
+        // A detached row of the earlier choice keeps its colour until it is rebound, so it is
+        // rebound too.
+        DownloadState.pendingFile?.let { adapterFiles.notifyItemChanged(adapterFiles.files.indexOf(it)) }
         recyclerViewFiles.layoutManager?.run {
             // childCount counts only the rows currently attached, not every item in the adapter.
             for (index in 0 until childCount)

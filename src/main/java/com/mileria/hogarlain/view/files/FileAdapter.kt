@@ -4,10 +4,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import u.ModFile
 import listener.OnFileClickListener
 import minesoft.cities.R
+import state.DownloadState
 
 /**
  * Shows file names. A tap passes the clicked position and row view to onFileClickListener.
@@ -28,8 +30,9 @@ class FileAdapter : RecyclerView.Adapter<FileAdapter.FileViewHolder>()
         init
         {
             textViewFileName = itemView.findViewById(R.id.textViewFileName)
-            // adapterPosition is read at click time, not at bind time.
-            itemView.setOnClickListener { onFileClickListener?.onClicked(adapterPosition, itemView) }
+            // adapterPosition is read at click time, not at bind time; a row tapped while the list is
+            // updated has no position yet and is ignored.
+            itemView.setOnClickListener { if (adapterPosition != RecyclerView.NO_POSITION) onFileClickListener?.onClicked(adapterPosition, itemView) }
         }
     }
 
@@ -46,6 +49,9 @@ class FileAdapter : RecyclerView.Adapter<FileAdapter.FileViewHolder>()
     override fun onBindViewHolder(holder: FileViewHolder, position: Int)
     {
         holder.textViewFileName?.text = files[position].name
+        // A recycled row takes the mark of the file it now shows, not of its earlier one.
+        val color = if (DownloadState.pendingFile?.name == files[position].name) R.color.file_choose_color else R.color.file_unchoose_color
+        holder.textViewFileName?.setBackgroundColor(ContextCompat.getColor(holder.itemView.context, color))
     }
 
     fun addFiles(files: List<ModFile>)

@@ -43,7 +43,9 @@ class PopularAdapter(
         val popular = list[position]
         holder.textViewTitle?.text = popular.name
 
-        // A null or empty img skips loading and leaves the image view as it is.
+        // A null or empty img shows the placeholder, so a recycled row drops the earlier picture.
+        if (popular.img.isNullOrEmpty())
+            Picasso.get().load(null as String?).placeholder(R.drawable.mod_placeholder).into(holder.imageView)
         popular.img?.run {
             if (this.isNotEmpty())
             {
