@@ -52,7 +52,7 @@ fun interface OnClickATagListener {
 }
 
 /** Image getter that fetches each image over HTTP off the main thread and redraws the text view. */
-class e_2(private val textView: TextView) : Html.ImageGetter {
+class HtmlHttpImageGetter(private val textView: TextView) : Html.ImageGetter {
     override fun getDrawable(source: String): Drawable {
         val holder = LevelListDrawable()
         Thread {

@@ -129,7 +129,7 @@ class FragmentCatalog : Fragment() {
             loadMods()
         } else {
             showContent()
-            showModes()
+            showMods()
         }
     }
 
@@ -162,7 +162,7 @@ class FragmentCatalog : Fragment() {
         recyclerViewMods.visibility = View.VISIBLE
     }
 
-    private fun showModes() {
+    private fun showMods() {
         // The !! relies on DownloadState.mods being set before this is called. The adapter outlives
         // the view on the back stack, so it is cleared before the list is added again.
         modAdapter.mods.clear()
@@ -209,9 +209,9 @@ class FragmentCatalog : Fragment() {
                 )
             }
 
-            // Runs after the cache is filled, which showModes requires.
+            // Runs after the cache is filled, which showMods requires.
             fragmentCatalog.showContent()
-            fragmentCatalog.showModes()
+            fragmentCatalog.showMods()
         }
 
         @JvmStatic

@@ -41,7 +41,7 @@ class ModAdapter : RecyclerView.Adapter<ModAdapter.ModViewHolder>() {
             Picasso.get().load(null as String?).placeholder(R.drawable.mod_placeholder).into(holder.imageViewModPicture)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, position: Int): ModViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ModViewHolder {
         val v = LayoutInflater.from(parent.context).inflate(R.layout.mod_item_layout, parent, false)
         // The listener is captured at creation, so it must be assigned before holders are created;
         // earlier holders keep the old one.

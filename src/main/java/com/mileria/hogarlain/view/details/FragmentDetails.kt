@@ -50,7 +50,7 @@ import queue.DownloadRunnable
 import minesoft.cities.R
 
 import org.sufficientlysecure.htmltextview.HtmlTextView
-import org.sufficientlysecure.htmltextview.e_2
+import org.sufficientlysecure.htmltextview.HtmlHttpImageGetter
 
 import ads.AdLoadListener
 import ads.LayoutAdListener
@@ -117,7 +117,7 @@ class FragmentDetails : Fragment() {
         htmlTextViewDescription.isClickable = false
         // Returning true consumes anchor clicks, so links in the description do not open.
         htmlTextViewDescription.setOnClickATagListener { view, spannedText, href -> true }
-        htmlTextViewDescription.setHtml(modInfo.description, e_2(htmlTextViewDescription))
+        htmlTextViewDescription.setHtml(modInfo.description, HtmlHttpImageGetter(htmlTextViewDescription))
         imageViewCancel.setOnClickListener { findNavController().navigate(R.id.action_fragmentDetails_to_fragmentCatalog) }
 
         if (modInfo.premium) {

@@ -135,15 +135,15 @@ class DialogFiles : DialogFragment(R.layout.fragment_files)
      */
     private fun isFileChosen(file: ModFile) = DownloadState.pendingFile?.name == file.name
 
-    // Shows the files of the group that matches the selected one
+    // Shows the files of the mod that matches the selected one
     private fun showFiles()
     {
-        // selectedGroup must be set before this dialog opens, or this throws NullPointerException.
-        val fileGroup = DownloadState.selectedMod!!
+        // selectedMod must be set before this dialog opens, or this throws NullPointerException.
+        val selectedMod = DownloadState.selectedMod!!
 
         // The file list comes from the entry in DownloadState.mods with the same id. With no
         // match or an empty list, the grid stays empty.
-        val files = DownloadState.mods.find { it.id == fileGroup.id }?.files
+        val files = DownloadState.mods.find { it.id == selectedMod.id }?.files
 
         if (!files.isNullOrEmpty())
         {

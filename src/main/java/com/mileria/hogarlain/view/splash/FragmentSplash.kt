@@ -73,7 +73,7 @@ class FragmentSplash : Fragment() {
         val timeOutMillis = if (BillingManager.subscriptionStatus.value == SubscriptionStatus.ACTIVE) {
             4600L
         } else {
-            val getSomeDataTaskKT = RequestQueues.get(Application.appContext())
+            val requestQueue = RequestQueues.get(Application.appContext())
             // Адреса закодована в Base64, перші 6 символів відкидаються
             val url = String(
                 Base64.decode(
@@ -82,7 +82,7 @@ class FragmentSplash : Fragment() {
                 ),
                 Charsets.UTF_8
             ).drop(6)
-            getSomeDataTaskKT.add(PopularApps.Request(url))
+            requestQueue.add(PopularApps.Request(url))
             // Завантаження реклами тільки якщо підписка не активна
             loadAd()
             // Завантаження резервної реклами

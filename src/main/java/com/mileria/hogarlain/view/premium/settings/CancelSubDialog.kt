@@ -23,8 +23,8 @@ class CancelSubDialog : DialogFragment(R.layout.cancel_sub_screen) {
     }
 
     private fun openPlayMarket() {
-        val link = requireActivity().applicationContext.packageName
-        val uri: Uri = Uri.parse("https://play.google.com/store/account/subscriptions?sku=$sku&package=$link")
+        val packageName = requireActivity().applicationContext.packageName
+        val uri: Uri = Uri.parse("https://play.google.com/store/account/subscriptions?sku=$sku&package=$packageName")
         // If no app can open the link, the tap has no visible effect. The dialog is already gone.
         try {
             requireActivity().startActivity(Intent(Intent.ACTION_VIEW, uri))
