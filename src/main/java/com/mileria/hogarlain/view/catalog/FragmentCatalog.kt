@@ -69,9 +69,8 @@ class FragmentCatalog : Fragment() {
             override fun onModClick(modPosition: Int) {
                 DownloadState.selectedMod = modAdapter.mods[modPosition]
 
-                val activity = requireActivity()
                 // The paywall is opened, then navigation to details happens anyway.
-                PaywallLauncher.open(activity)
+                PaywallLauncher.open(requireActivity())
                 findNavController().navigate(R.id.action_fragmentCatalog_to_fragmentDetails)
             }
         }

@@ -29,7 +29,7 @@ class ModAdapter : RecyclerView.Adapter<ModAdapter.ModViewHolder>() {
         // Both branches set text and tint because recycled holders keep the previous row's state.
         if (item.premium && BillingManager.subscriptionStatus.value !=  SubscriptionStatus.ACTIVE) {
             holder.buttonDownload?.setText(R.string.subscribe)
-            holder.buttonDownload?.setBackgroundTintList(ColorStateList.valueOf(ResourcesCompat.getColor(Application.instance.resources, R.color.purple, null)))
+            holder.buttonDownload?.backgroundTintList = ColorStateList.valueOf(ResourcesCompat.getColor(Application.instance.resources, R.color.purple, null))
         } else {
             holder.buttonDownload?.setText(R.string.download)
             holder.buttonDownload?.backgroundTintList = null

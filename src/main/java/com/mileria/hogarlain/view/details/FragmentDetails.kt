@@ -145,13 +145,12 @@ class FragmentDetails : Fragment() {
         DownloadState.downloading = true
         // The caller has already checked that pendingFile is non-null.
         val pendingFile = DownloadState.pendingFile!!
-        val url = pendingFile.url
         DownloadState.downloadPath = getDownloadPath()
 
         updateProgress(0)
         showProgress()
 
-        val request = DownloadRequest(url, DownloadState.downloadPath, pendingFile.name)
+        val request = DownloadRequest(pendingFile.url, DownloadState.downloadPath, pendingFile.name)
 
         val task = DownloadTask(request)
         task.setOnStartOrResumeListener {
@@ -254,8 +253,7 @@ class FragmentDetails : Fragment() {
         CoroutineScope(Main + job).launch(IO) {
             delay(processInterval)
             withContext(Main) {
-                val token = progressBarInstall.progress + sectionUpdateProgressValue
-                updateProgress(token)
+                updateProgress(progressBarInstall.progress + sectionUpdateProgressValue)
 
                 // Reads the bar back after the clamp, so the loop ends once the bar reaches max.
                 if (progressBarInstall.progress < progressBarInstall.max)
@@ -295,11 +293,6 @@ class FragmentDetails : Fragment() {
         val downloadPath = DownloadState.downloadPath
         val pendingFile = DownloadState.pendingFile!!
         val fileName = pendingFile.name
-
-        val fileNameStartIndex = downloadPath.lastIndexOf("/")
-        val importedPath = if (fileNameStartIndex != -1)
-            downloadPath.substring(fileNameStartIndex + 1, downloadPath.length)
-        else null
 
         val resultIntent = Intent(Intent.ACTION_VIEW)
         // The authority must match a FileProvider declared in the manifest, and the file must lie
@@ -364,8 +357,7 @@ class FragmentDetails : Fragment() {
                 task.future?.cancel(true)
                 DownloadService.getInstance().executors.callbackExecutor.execute(CancelTask(task))
                 val tempPath = DownloadPaths.getTempPath(task.dirPath, task.fileName)
-                val downloadId = task.downloadId
-                DownloadService.getInstance().executors.backgroundExecutor.execute(ResultNotifier(downloadId, tempPath))
+                DownloadService.getInstance().executors.backgroundExecutor.execute(ResultNotifier(task.downloadId, tempPath))
                 registry.tasks.remove(task.downloadId)
             }
         }

@@ -49,11 +49,8 @@ class PopularAdapter(
         popular.img?.run {
             if (this.isNotEmpty())
             {
-                val request = Picasso.get()
-                    .load(popular.img)
                 // The placeholder shows until the image loads.
-                request.placeholder(R.drawable.mod_placeholder)
-                request.into(holder.imageView, null)
+                Picasso.get().load(popular.img).placeholder(R.drawable.mod_placeholder).into(holder.imageView)
             }
         }
 

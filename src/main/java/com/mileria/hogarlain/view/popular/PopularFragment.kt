@@ -23,7 +23,7 @@ class PopularFragment : Fragment()
         val url = when
         {
             popular.url.startsWith(HTTP) || popular.url.startsWith(HTTPS) -> popular.url
-            else -> StringBuilder(HTTP).append(popular.url).toString()
+            else -> HTTP + popular.url
         }
 
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
@@ -38,8 +38,7 @@ class PopularFragment : Fragment()
         view.findViewById<ImageView>(R.id.imageViewCancel).setOnClickListener { requireActivity().onBackPressed() }
 
         val recycler = view.findViewById<RecyclerView>(R.id.popularRecycler)
-        val list = PopularStorage.popularList
-        recycler.adapter = PopularAdapter(list, ::openItem)
+        recycler.adapter = PopularAdapter(PopularStorage.popularList, ::openItem)
     }
 
     override fun onCreateView(
