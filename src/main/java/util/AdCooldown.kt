@@ -1,6 +1,7 @@
 package util
 
 import android.os.SystemClock
+import android.text.format.DateUtils
 
 /** Lets a banner load once, then again only after a minute has passed. */
 class AdCooldown {
@@ -8,7 +9,7 @@ class AdCooldown {
 
     fun tryStart(): Boolean {
         val now = SystemClock.elapsedRealtime()
-        if (lastStart?.let { now - it < 60_000 } == true) return false
+        if (lastStart?.let { now - it < DateUtils.MINUTE_IN_MILLIS } == true) return false
         lastStart = now
         return true
     }

@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.os.Build
+import android.text.format.DateUtils
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import com.mileria.hogarlain.view.MainActivity
@@ -23,7 +24,7 @@ class NotifBroadcastReceiver : BroadcastReceiver() {
 
         // Only the boot broadcast schedules the alarm; the return below keeps it from also posting
         // a notification.
-        if (intent.action == "android.intent.action.BOOT_COMPLETED") {
+        if (intent.action == Intent.ACTION_BOOT_COMPLETED) {
             val intentBroadcast = Intent(context.applicationContext, NotifBroadcastReceiver::class.java)
 
             // Request code 0 with FLAG_UPDATE_CURRENT means every boot reuses the same
@@ -41,8 +42,8 @@ class NotifBroadcastReceiver : BroadcastReceiver() {
             // every 86,400,000 ms; inexact, so the system may shift it.
             alarmManager.setInexactRepeating(
                 AlarmManager.RTC_WAKEUP,
-                System.currentTimeMillis() + 1000L * 60 * 60 * 24 + 1000 * 60,
-                1000L * 60 * 60 * 24,
+                System.currentTimeMillis() + AlarmManager.INTERVAL_DAY + DateUtils.MINUTE_IN_MILLIS,
+                AlarmManager.INTERVAL_DAY,
                 pendingIntentBroadcast
             )
 

@@ -353,7 +353,7 @@ class FragmentDetails : Fragment() {
         for (entry in registry.tasks.entries) {
             val task = entry.value
             if (task != null) {
-                task.status = 5
+                task.status = DownloadTask.CANCELLED
                 task.future?.cancel(true)
                 DownloadService.getInstance().executors.callbackExecutor.execute(CancelTask(task))
                 val tempPath = DownloadPaths.getTempPath(task.dirPath, task.fileName)
