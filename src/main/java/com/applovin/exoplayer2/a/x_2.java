@@ -42,8 +42,8 @@ public final class x_2 implements p_2.a_2, i_2.a_2, r8.i_2.b_2.a_2, d5_2.b_2.a_2
     }
 
     @Override
-    public final void onErrorResponse(VolleyError update) {
-        FragmentCatalog.onModsFailed((FragmentCatalog) this.c, update);
+    public final void onErrorResponse(VolleyError error) {
+        FragmentCatalog.onModsFailed((FragmentCatalog) this.c, error);
     }
 
     @Override
